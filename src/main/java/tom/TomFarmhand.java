@@ -141,7 +141,7 @@ public class TomFarmhand {
         break;
       }
       case Wander: {
-        targetDuck = (Duck)state.getMyDucks().getClosestTo(farmhand);
+        targetDuck = (Duck)state.getMyDucks().getNotCaptured().getNotHeld().getClosestTo(farmhand);
         if (targetDuck != null) {
           setDuck(targetDuck);
         }
