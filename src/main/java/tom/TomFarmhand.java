@@ -59,7 +59,7 @@ public class TomFarmhand {
         }
         case Harvest: {
           if (!(farmhand.getHeldObject() instanceof Item)) {
-            Item targetItem = (Item)state.getItems().getOfType(Item.Type.Pitchfork).getNotHeld().getClosestTo(farmhand);
+            Item targetItem = state.getItems().getOfType(Item.Type.Pitchfork).getNotHeld().getClosestTo(farmhand);
             if (targetItem != null) {
               path.setTarget(targetItem.getPosition());
               if (path.adjacentToGoal(farmhand.getPosition(), state)) {
@@ -141,7 +141,7 @@ public class TomFarmhand {
         break;
       }
       case Wander: {
-        targetDuck = (Duck)state.getMyDucks().getNotCaptured().getNotHeld().getClosestTo(farmhand);
+        targetDuck = state.getMyDucks().getNotCaptured().getNotHeld().getClosestTo(farmhand);
         if (targetDuck != null) {
           setDuck(targetDuck);
         }
